@@ -148,7 +148,12 @@ public class GameSession {
      * material in any amount, and every other slot of the open top inventory must be empty.
      */
     private void checkResult() {
-        if (completed || !player.isOnline()) return;
+        if (completed) return;
+        if (!player.isOnline()) {
+            completed = true;
+            plugin.getSessions().remove(player.getUniqueId());
+            return;
+        }
 
         Inventory inventory;
         try {

@@ -45,8 +45,9 @@ public class SquardGame2 extends JavaPlugin {
                 int buildTime = Integer.parseInt(args[1]);
 
                 for (Player player : Bukkit.getOnlinePlayers()) {
-                    // Operators only run the game and are not given a session.
-                    if (!player.isOp()) {
+                    // Operators only run the game and are not given a session, nor are players
+                    // still in a round.
+                    if (!player.isOp() && !sessions.containsKey(player.getUniqueId())) {
                         GameSession session = new GameSession(this, player, memorizeTime, buildTime);
                         session.start();
                         sessions.put(player.getUniqueId(), session);

@@ -105,6 +105,7 @@ class SquardGame2Test {
     void buildChestLetsOnlyPlacingIntoEmptySlots() {
         server.dispatchCommand(operator, "startsecondgame 1 1");
         server.tick(21);
+        server.dispatchCommand(operator, "startsecondgame 1 1");
         build(player, List.of(0));
         assertFalse(player.click(chest(player), 0, PLACE_ONE));
         assertFalse(player.click(chest(player), 0, PICKUP_ALL));
@@ -158,9 +159,12 @@ class SquardGame2Test {
 
     @Test
     void leavesPlayersWithoutASessionAlone() {
+        Player ann = server.addPlayer("Ann", false);
         server.dispatchCommand(operator, "startsecondgame 1 1");
+        ann.setOnline(false);
         server.tick(40);
-        for (Player who : List.of(operator, player)) {
+        ann.setOnline(true);
+        for (Player who : List.of(operator, player, ann)) {
             Inventory chest = new Inventory(54, "chest");
             chest.setItem(0, new ItemStack(org.bukkit.Material.RED_STAINED_GLASS_PANE));
             who.openInventory(chest);

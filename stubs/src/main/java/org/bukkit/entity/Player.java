@@ -24,6 +24,7 @@ public class Player implements CommandSender {
     private final List<PotionEffect> effects = new ArrayList<>();
     private Inventory open;
     private ItemStack cursor;
+    private boolean online = true;
 
     public Player(String name, boolean op) {
         this.name = name;
@@ -40,7 +41,11 @@ public class Player implements CommandSender {
     }
 
     public boolean isOnline() {
-        return true;
+        return online;
+    }
+
+    public void setOnline(boolean online) {
+        this.online = online;
     }
 
     public UUID getUniqueId() {
