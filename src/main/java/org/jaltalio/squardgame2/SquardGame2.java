@@ -53,10 +53,10 @@ public class SquardGame2 extends JavaPlugin {
                         sessions.put(player.getUniqueId(), session);
                     }
                 }
-                } catch (NumberFormatException e) {
-                    sender.sendMessage("§cВведите корректные числа для времени запоминания и строительства.");
-                    return false;
-                }
+            } catch (NumberFormatException e) {
+                sender.sendMessage("§cВведите корректные числа для времени запоминания и строительства.");
+                return false;
+            }
             return true;
         }
         return false;
