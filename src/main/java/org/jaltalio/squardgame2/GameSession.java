@@ -99,8 +99,7 @@ public class GameSession {
         // The whole player inventory is emptied here and is not restored later. The player then
         // holds only the 64 building blocks.
         player.getInventory().clear();
-        ItemStack buildingBlocks = new ItemStack(material, 64);
-        player.getInventory().addItem(buildingBlocks);
+        player.getInventory().addItem(new ItemStack(material, 64));
 
         Inventory gui = Bukkit.createInventory(player, 54, "§aПостройте фигуру!");
 
@@ -200,9 +199,9 @@ public class GameSession {
         // Set before cleanup so the close that cleanup triggers is ignored by
         // handleInventoryClose. A second fail or complete then does nothing.
         completed = true;
+        // Title timings are ticks for fade in, stay and fade out.
         player.sendTitle("§cПровал!", reason, 10, 70, 20);
         // Glowing lasts 10000 ticks (500 seconds) at level II, without ambient look or particles.
-        // Title timings are ticks for fade in, stay and fade out.
         player.addPotionEffect(new PotionEffect(PotionEffectType.GLOWING, 10000, 1, false, false));
         Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&',
                 "&cИгрок " + player.getName() + " выбыл!"));
